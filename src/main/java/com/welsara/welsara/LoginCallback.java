@@ -1,0 +1,45 @@
+package com.welsara.welsara;
+
+/**
+ * Login outcomes: success moves ensureLoggedIn on; refusal or failure reports a cancel.
+ */
+class LoginCallback implements com.c.a.a.c.c_2 {
+	final PromotionActivity activity;
+
+	LoginCallback(PromotionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		activity.ensureLoggedIn();
+		PromotionActivity.logger.info("Logged in");
+	}
+
+	@Override
+	public void a(com.c.a.a.b_2 notAcceptingPermissions) {
+		activity.resultAction = ResultAction.RESULT_ACTION_CANCEL;
+		activity.sendResult();
+		PromotionActivity.logger.warn("You didn't accept {} permissions", notAcceptingPermissions.name());
+	}
+
+	/**
+	 * b and the exception case are ignored, so no result is sent for them.
+	 */
+	@Override
+	public void b() {
+		// no op
+	}
+
+	@Override
+	public void a(Throwable throwable) {
+		// no op
+	}
+
+	@Override
+	public void a(String error) {
+		activity.resultAction = ResultAction.RESULT_ACTION_CANCEL;
+		activity.sendResult();
+		PromotionActivity.logger.warn("Login failed: {}", error);
+	}
+}

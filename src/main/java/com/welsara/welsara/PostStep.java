@@ -1,0 +1,9 @@
+package com.welsara.welsara;
+
+/**
+ * Pending step run by ensureLoggedIn once login and permissions are done.
+ */
+enum PostStep {
+	NONE,
+	POST_STORY,
+}

@@ -1,0 +1,8 @@
+package com.welsara.welsara.widgets;
+
+/**
+ * Invoked when a score animation ends.
+ */
+public interface CompletionCallback {
+	public void onComplete();
+}

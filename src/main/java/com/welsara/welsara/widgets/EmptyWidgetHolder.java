@@ -1,0 +1,7 @@
+package com.welsara.welsara.widgets;
+
+/**
+ * Holds nothing.
+ */
+class EmptyWidgetHolder {
+}
