@@ -6,10 +6,10 @@ import android.os.PersistableBundle;
 /**
  * A base activity for other activities in this app. The only piece of functionality implemented
  * here is keeping a state of resumed property when the activity is active, subject to certain state
- * changes, such as {@link #onSaveInstanceState(Bundle)},  {@link #b()} and
+ * changes, such as {@link #onSaveInstanceState(Bundle)},  {@link #onResumeFragments()} and
  * {@link #onCreate(Bundle, PersistableBundle)}.
  */
-public abstract class BaseActivity extends android.support.v4.app.n {
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity {
 
     private boolean resumed;
 
@@ -28,8 +28,8 @@ public abstract class BaseActivity extends android.support.v4.app.n {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         // Set only after the superclass call returns, so the flag becomes true once the superclass
         // work is done.
         resumed = true;
@@ -38,8 +38,8 @@ public abstract class BaseActivity extends android.support.v4.app.n {
     /**
      * @return True if the activity is in a resumed state, meaning that transactions can take place.
      */
-    public boolean isResumed() {
-        // Starts false until onCreate with a persistent state or b() runs.
+    public boolean isActivityResumed() {
+        // Starts false until onCreate with a persistent state or onResumeFragments() runs.
         return resumed;
     }
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -27,9 +28,9 @@ import com.welsara.welsara.coreservice.CoreService;
 import com.welsara.welsara.coreservice.LifecycleEvent;
 import com.welsara.welsara.menu.MenuTriangleView;
 import com.welsara.welsara.menu.MenuWordListFragment;
-import com.welsara.welsara.recognition.RecognitionController;
 import com.welsara.welsara.settings.SettingFragment;
 import com.welsara.welsara.slider.WordsSliderFragment;
+import com.welsara.welsara.tts.TtsController;
 import com.welsara.welsara.widgets.PromotionWidget;
 import com.welsara.welsara.widgets.ScoreWidget;
 import com.welsara.welsara.widgets.TopScoresWidget;
@@ -53,7 +54,7 @@ public class MainActivity extends BaseActivity {
     // -------------------------------------------------------------------------------------------------------------------------------------
 
     //UI
-    boolean isScreenReady;
+    boolean screenReady;
     // Widgets
     ScoreWidget scoreWidget;
     WordCountWidget wordCountWidget;
@@ -78,7 +79,7 @@ public class MainActivity extends BaseActivity {
     RecognizerResultFragment resultFragment;
 
     //mic utils
-    private RecognitionController mRecognitionController;
+    private TtsController mRecognitionController;
 
     /// receives broadcasts from CoreService component
     private final BroadcastReceiver updateReceiver = new MainActivityReceiver(this);
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity {
         // Footer widths are set from the display width before any other view is bound.
         setupFooterSections();
 
-        wordsSlider = (WordsSliderFragment) f().a(R.id.wordSlider);
+        wordsSlider = (WordsSliderFragment) getSupportFragmentManager().findFragmentById(R.id.wordSlider);
         scoreWidget = (ScoreWidget) findViewById(R.id.myWidget);
         scoreWidget.setTimerListener(new TimerResetListener(this));
         wordCountWidget = (WordCountWidget) findViewById(R.id.myWordCountWidget);
@@ -126,16 +127,16 @@ public class MainActivity extends BaseActivity {
         settingsButton.setOnClickListener(new SettingsClickListener(this));
 
         wordListButton = (ImageButton) findViewById(R.id.imageButtonWordList);
-        wordListButton.setOnClickListener(new WordListButtonListener(this));
+        wordListButton.setOnClickListener(new MainClickListener(this));
 
         promotionWidget = (PromotionWidget) findViewById(R.id.promotionWidget);
-        promotionWidget.setOnClickListener(new PromotionClickListener(this));
+        promotionWidget.setOnClickListener(new PromotionWidgetClickListener(this));
 
         promotionTitle = (TextView) findViewById(R.id.promotionTitle);
 
         //mic utilities
-        mRecognitionController = new RecognitionController(this);
-        wordsSlider.setRecognitionController(mRecognitionController);
+        mRecognitionController = new TtsController(this);
+        wordsSlider.setTts(mRecognitionController);
 
         inputActive = false;
 
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void bindIconsPanel() {
-        findViewById(R.id.linearLayoutIconsPanel).setOnClickListener(new IconsPanelListener(this));
+        findViewById(R.id.linearLayoutIconsPanel).setOnClickListener(new MainClickListener(this));
     }
 
     private ImageView wordListButton;
@@ -268,9 +269,9 @@ public class MainActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // Fragments are stored under these keys; setup methods read the same keys back, so the
         // names must match.
-        f().a(outState, "mMenuFragment", menuFragment);
-        f().a(outState, "micFragment", micFragment);
-        f().a(outState, "resultFragment", resultFragment);
+        getSupportFragmentManager().putFragment(outState, "mMenuFragment", menuFragment);
+        getSupportFragmentManager().putFragment(outState, "micFragment", micFragment);
+        getSupportFragmentManager().putFragment(outState, "resultFragment", resultFragment);
     }
 
     /**
@@ -294,12 +295,12 @@ public class MainActivity extends BaseActivity {
         intentFilter.addAction("com.welsara.welsara.action.DISABLE_TIMER");
         intentFilter.addAction("com.welsara.welsara.action.ENABLE_TIMER");
         intentFilter.addAction("com.welsara.welsara.action.MENU_WORD_LISTS_SELECTED");
-        android.support.v4.a.e.a(this).a(updateReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, intentFilter);
         logger.info("register local broadcast receiver");
     }
 
     private void unregisterUpdateReceiver() {
-        android.support.v4.a.e.a(this).a(updateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
         logger.info("unregister local broadcast receiver");
     }
 
@@ -332,7 +333,7 @@ public class MainActivity extends BaseActivity {
 
     private void setupMenuFragment(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            menuFragment = (MenuWordListFragment) f().a(savedInstanceState, "mMenuFragment");
+            menuFragment = (MenuWordListFragment) getSupportFragmentManager().getFragment(savedInstanceState, "mMenuFragment");
             if (menuFragment != null) {
                 //show triangle
                 if (!menuFragment.isHidden()) {
@@ -348,17 +349,17 @@ public class MainActivity extends BaseActivity {
         } else {
             //Init Menu in "closed" state
             menuFragment = new MenuWordListFragment();
-            f().a()
-                    .a(R.id.menuFragmentContainer, menuFragment)
-                    .a(menuFragment) //START menu closed
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.menuFragmentContainer, menuFragment)
+                    .hide(menuFragment) //START menu closed
+                    .commit();
             logger.debug("default onCreate without savedInstanceState");
         }
     }
 
     private void setupMicFragment(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            micFragment = (RecognizerFragment) f().a(
+            micFragment = (RecognizerFragment) getSupportFragmentManager().getFragment(
                     savedInstanceState, "micFragment");
             if (micFragment != null) {
                 logger.debug("get mMicWidgetFragment from savedInstanceState bundle");
@@ -367,33 +368,33 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             micFragment = new RecognizerFragment();
-            f().a()
-                    .a(R.id.recognizer, micFragment)
-                    .b(micFragment)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.recognizer, micFragment)
+                    .show(micFragment)
+                    .commit();
             logger.debug("default onCreate without savedInstanceState, create new mMicWidgetFragment instance");
         }
     }
 
     private void setupResultFragment(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            resultFragment = (RecognizerResultFragment) f().a(savedInstanceState, "resultFragment");
+            resultFragment = (RecognizerResultFragment) getSupportFragmentManager().getFragment(savedInstanceState, "resultFragment");
             if (resultFragment != null) {
                 // A restored fragment does not keep the controller reference, so it is set again
                 // on every recreation.
-                resultFragment.setController(mRecognitionController);
+                resultFragment.setTts(mRecognitionController);
                 logger.debug("get mResultFragment from savedInstanceState bundle");
             } else {
                 logger.error("mResultFragment not found in savedInstanceState bundle");
             }
         } else {
             resultFragment = new RecognizerResultFragment();
-            resultFragment.setController(mRecognitionController);
+            resultFragment.setTts(mRecognitionController);
             // START showing mic active fragment
-            f().a()
-                    .a(R.id.recognizer, resultFragment)
-                    .a(resultFragment)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.recognizer, resultFragment)
+                    .hide(resultFragment)
+                    .commit();
             logger.debug("default onCreate without savedInstanceState, create new mResultFragment instance");
         }
     }
@@ -434,12 +435,12 @@ public class MainActivity extends BaseActivity {
     final void showMicFragment() {
         // Fragment transactions are refused while not resumed, so the call is skipped and only a
         // warning is logged.
-        if (isResumed()) {
-            f().a()
-                    .b(micFragment)
-                    .a(resultFragment)
-                    .a(4097)
-                    .a();
+        if (isActivityResumed()) {
+            getSupportFragmentManager().beginTransaction()
+                    .show(micFragment)
+                    .hide(resultFragment)
+                    .setTransition(4097)
+                    .commit();
             micFragment.stopListening();
         } else {
             logger.warn("Cant show mic fragment and reset state, fragment transaction not allowed");
@@ -472,11 +473,11 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         //Note: handle correct navigation in case of opened settings and menu at the same time
         //We close settings, 2 times back will close menu separately
-        if (drawerLayout.j(leftDrawer)) {
-            if (SettingFragment.getInstance().isMainPageShown()) {
-                drawerLayout.i(leftDrawer);
+        if (drawerLayout.isDrawerOpen(leftDrawer)) {
+            if (SettingFragment.getInstance().isAtRoot()) {
+                drawerLayout.closeDrawer(leftDrawer);
             } else {
-                SettingFragment.getInstance().showMainPage();
+                SettingFragment.getInstance().returnToRoot();
             }
         } else if (menuFragment.isVisible()) {
             toggleMenu();
@@ -486,7 +487,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void closeDrawerAndMenu() {
-        drawerLayout.i(leftDrawer);
+        drawerLayout.closeDrawer(leftDrawer);
         closeMenu();
         wordsSlider.setEditMode(false);
         // The 300 ms delay lets the drawer close before the user guide appears.
@@ -495,7 +496,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void closeDrawer( ) {
-        drawerLayout.i(leftDrawer);
+        drawerLayout.closeDrawer(leftDrawer);
         handler.postDelayed(new ShowFragmentRunnable(MainActivity.this), 300);
 
     }
@@ -505,7 +506,7 @@ public class MainActivity extends BaseActivity {
      * Do nothing if Activity state don't allow fragment transaction now
      */
     final void openMenu() {
-        if (!isResumed()) {
+        if (!isActivityResumed()) {
             logger.warn("Cant open menu, fragment transaction not allowed");
             return;
         }
@@ -519,10 +520,10 @@ public class MainActivity extends BaseActivity {
         AnalyticsTracker analytics = AnalyticsTracker.getInstance(getApplicationContext());
         analytics.trackScreen(getString(R.string.tracker_word_list_screen));
 
-        f().a()
-                .a(R.anim.slide_in_down, R.anim.slide_out_up)
-                .b(menuFragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_down, R.anim.slide_out_up)
+                .show(menuFragment)
+                .commit();
         wordListButton.setImageDrawable(getResources().getDrawable(R.drawable.ce_list_menu_on));
         MenuTriangleView triangle = (MenuTriangleView) findViewById(R.id.menuHeader);
         triangle.setAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.abc_fade_in));
@@ -537,7 +538,7 @@ public class MainActivity extends BaseActivity {
      * Do nothing if Activity state don't allow fragment transaction now
      */
     final void closeMenu() {
-        if (!isResumed()) {
+        if (!isActivityResumed()) {
             logger.warn("Cant close menu, fragment transaction not allowed");
             return;
         }
@@ -547,10 +548,10 @@ public class MainActivity extends BaseActivity {
         analytics.trackEvent(getString(R.string.tracker_word_list), getString(R.string.tracker_open), getString(R.string.tracker_main_screen));
         analytics.trackScreen(getString(R.string.tracker_main_screen));
 
-        f().a()
-                .a(R.anim.slide_in_down, R.anim.slide_out_up)
-                .a(menuFragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_down, R.anim.slide_out_up)
+                .hide(menuFragment)
+                .commit();
         wordListButton.setImageDrawable(getResources().getDrawable(R.drawable.ce_list_menu));
 
         MenuTriangleView triangle = (MenuTriangleView) findViewById(R.id.menuHeader);

@@ -62,7 +62,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                         case RESULT_INCORRECT:
                             // Fragment transactions after state is saved would throw, so the
                             // result is dropped with a warning instead.
-                            if (activity.isResumed()) {
+                            if (activity.isActivityResumed()) {
                                 ArrayList<String> alternatives =
                                         intent.getStringArrayListExtra("com.welsara.welsara.extra.STRINGS_ARRAY_LIST");
                                 // Alternatives must be set before the transactions, since the view
@@ -70,22 +70,22 @@ class MainActivityReceiver extends BroadcastReceiver {
                                 activity.resultFragment.setAlternatives(alternatives);
                                 // Detaching and reattaching forces the fragment to rebuild its
                                 // view with the new alternatives.
-                                activity.f().a().c(activity.resultFragment).d(activity.resultFragment).a();
-                                activity.f().a().b(activity.resultFragment).a(activity.micFragment)
-                                        .a(4097).a();
+                                activity.getSupportFragmentManager().beginTransaction().detach(activity.resultFragment).attach(activity.resultFragment).commit();
+                                activity.getSupportFragmentManager().beginTransaction().show(activity.resultFragment).hide(activity.micFragment)
+                                        .setTransition(4097).commit();
                             } else {
                                 MainActivity.logger.warn("Cant display incorrect result, fragment transaction not allowed");
                             }
                             break;
                         case RESULT_NO_MATCH:
-                            if (activity.isResumed()) {
+                            if (activity.isActivityResumed()) {
                                 AnalyticsTracker.getInstance(activity.getApplicationContext()).trackScreen(
                                         activity.getString(R.string.tracker_no_match_screen));
                                 // Null rather than empty selects the no-match layout.
                                 activity.resultFragment.setAlternatives(null);
-                                activity.f().a().c(activity.resultFragment).d(activity.resultFragment).a();
-                                activity.f().a().b(activity.resultFragment).a(activity.micFragment)
-                                        .a(4097).a();
+                                activity.getSupportFragmentManager().beginTransaction().detach(activity.resultFragment).attach(activity.resultFragment).commit();
+                                activity.getSupportFragmentManager().beginTransaction().show(activity.resultFragment).hide(activity.micFragment)
+                                        .setTransition(4097).commit();
                             } else {
                                 MainActivity.logger.warn("Cant display no match result, fragment transaction not allowed");
                             }
@@ -104,9 +104,9 @@ class MainActivityReceiver extends BroadcastReceiver {
                 break;
             case "com.welsara.welsara.action.RECOGNITION_RETRY":
 
-                if (activity.isResumed()) {
-                    activity.f().a().b(activity.micFragment).a(activity.resultFragment)
-                            .a(4097).a();
+                if (activity.isActivityResumed()) {
+                    activity.getSupportFragmentManager().beginTransaction().show(activity.micFragment).hide(activity.resultFragment)
+                            .setTransition(4097).commit();
                     activity.micFragment.startListening();
                 } else {
                     MainActivity.logger.warn("Cant display mic fragment, fragment transaction not allowed");
@@ -118,9 +118,9 @@ class MainActivityReceiver extends BroadcastReceiver {
                 activity.screenReady = true;
                 activity.handler.postDelayed(new SkipResetRunnable(this), 1000);
 
-                if (activity.isResumed()) {
-                    activity.f().a().b(activity.micFragment).a(activity.resultFragment)
-                            .a(4097).a();
+                if (activity.isActivityResumed()) {
+                    activity.getSupportFragmentManager().beginTransaction().show(activity.micFragment).hide(activity.resultFragment)
+                            .setTransition(4097).commit();
                     // The mic is restarted only when it is neither listening nor preparing, so an
                     // active recognition is not cut off.
                     if (!activity.micFragment.getState().equals(MicState.STATE_LISTENING) &&

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.welsara.welsara.coreservice.CoreService;
 import com.welsara.welsara.coreservice.PostType;
 import com.welsara.welsara.db.WordListData;
-import com.welsara.welsara.utils.WordListIcons;
+import com.welsara.welsara.utils.LevelResourceMaps;
 
 import java.util.HashMap;
 
@@ -113,7 +113,7 @@ public class PromotionActivity extends Activity {
 	 * name exists for the list id, publishPost loops back here instead of posting.
 	 */
 	private void uploadWordListIcon() {
-		Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), WordListIcons.wordListIconsByLevel.get(wordListData.getListId()));
+		Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), LevelResourceMaps.wordListIconsByLevel.get(wordListData.getListId()));
 		ImageUploader.uploadImage(
 			facebookManager.d(),
 			iconBitmap,

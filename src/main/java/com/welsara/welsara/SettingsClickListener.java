@@ -22,7 +22,7 @@ class SettingsClickListener implements View.OnClickListener {
                 activity.getString(R.string.tracker_settings_screen));
         // The drawer is opened first, then listening stops, so recognition does not continue
         // behind the drawer.
-        activity.drawerLayout.h(activity.leftDrawer);
+        activity.drawerLayout.openDrawer(activity.leftDrawer);
         activity.micFragment.stopListening();
         InputMethodManager inputMethodManager =
                 (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);

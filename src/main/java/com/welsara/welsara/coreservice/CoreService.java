@@ -157,7 +157,7 @@ public class CoreService extends Service {
         return START_NOT_STICKY;
     }
 
-    private void handleIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         if (intent == null) {
             logger.warn("intent in onStartCommand is null");
             return;
@@ -171,7 +171,7 @@ public class CoreService extends Service {
         switch (action) {
             case "com.welsara.welsara.action.RESET_TIMER":
                 if (progress != null) {
-                    progress.resetTimer();
+                    progress.resetScore();
                     broadcastScoreWidget();
                     broadcastTopScoreWidget();
                 }
@@ -495,8 +495,8 @@ public class CoreService extends Service {
                                     null, null);
                             wordRepository.resetWordList(wordList.getListId());
 
-                            // Переходим к следующему списку.
-                            int newWordListId = (wordList.getListId() + 1) % wordListCursor.getCount();
+                            // Переходим к следующему списку; ids run 1..count, so the last list wraps to 1.
+                            int newWordListId = wordList.getListId() % wordListCursor.getCount() + 1;
                             // Пропускаем список 9, если он еще не доступен.
                             if (newWordListId == 9) {
                                 final WordListData afterWordList = wordRepository

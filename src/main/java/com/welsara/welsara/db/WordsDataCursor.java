@@ -6,7 +6,7 @@ import android.database.Cursor;
  * Wraps a cursor and builds one WordsData per row; column indexes are looked up once in the
  * constructor.
  */
-public class WordsDataCursor extends CachedCursor {
+public class WordsDataCursor extends CachedCursor<WordsData> {
 
     private final int idColumn;
     private final int wordColumn;
@@ -15,7 +15,7 @@ public class WordsDataCursor extends CachedCursor {
     private final int difficultStateColumn;
 
     @Override
-    protected Object loadItem(int position) {
+    protected WordsData loadItem(int position) {
         return getWords(position);
     }
 

@@ -32,6 +32,14 @@ public class CustomSwitchPreference extends SwitchPreference {
         this(context, attrs, 0);
     }
 
+    /**
+     * Reachable for SwitchCheckListener in this package.
+     */
+    @Override
+    protected boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
+    }
+
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);

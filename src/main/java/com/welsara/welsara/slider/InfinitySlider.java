@@ -2,7 +2,7 @@ package com.welsara.welsara.slider;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -309,7 +309,7 @@ public class InfinitySlider extends ViewGroup {
         if (deltaX != 0) {
             scroller.startScroll((int) currentX, 0, deltaX, 0, duration);
             scrolling = true;
-            bv.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -340,7 +340,7 @@ public class InfinitySlider extends ViewGroup {
             }
             /* Invalidates the view so the draw method is called and new animation frames
              * are rendered */
-            bv.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -438,6 +438,13 @@ public class InfinitySlider extends ViewGroup {
                 pageChangeListener.onPageSelected(slotId);
             }
         }
+    }
+
+    /**
+     * Refreshes all pages, the center one included.
+     */
+    public void refresh() {
+        refreshPages(true);
     }
 
     public View getCurrentView() {

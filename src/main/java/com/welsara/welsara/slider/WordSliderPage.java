@@ -284,7 +284,7 @@ public class WordSliderPage implements SpellCheckerSession.SpellCheckerSessionLi
             }
             AnalyticsTracker.getInstance(context).trackEvent(MainActivity.lastMessage, context.getString(R.string.tracker_pronounce), word);
 
-            fragment.pronounce(word);
+            fragment.speak(word);
         } else {
             String text;
             if (editMode) {

@@ -107,22 +107,46 @@ public class WordsSliderFragment extends TtsFragment {
      *
      * @param newCursor the new cursor for the adapter
      */
-    public void setTts(CachedCursor<WordsData> newCursor) {
+    public void setWords(CachedCursor<WordsData> newCursor) {
         adapter.setCursor(newCursor);
         // Refreshing with true rebinds the center page and reports it as selected.
         slider.refreshPages(true);
     }
 
     /**
-     * Sets the given cursor to the adapter and refreshes the previous
-     * and next page
+     * Sets the given cursor to the adapter, refreshes the previous
+     * and next page and scrolls to the next one
      *
      * @param newCursor the new cursor for the adapter
      */
-    public void addPreviousWords(CachedCursor<WordsData> newCursor) {
+    public void advanceWords(CachedCursor<WordsData> newCursor) {
         adapter.setCursor(newCursor);
         // Leaves the center page untouched, so what the user is viewing does not reload.
         slider.refreshPages(false);
+        scrollNext();
+    }
+
+    /**
+     * @return true if the adapter has a next word to scroll to
+     */
+    public boolean hasMoreWords() {
+        return adapter.hasNext();
+    }
+
+    /**
+     * Refreshes all pages
+     */
+    public void refresh() {
+        slider.refresh();
+    }
+
+    /**
+     * Allows or stops swiping through the adapter lock
+     *
+     * @param enabled false to stop swiping
+     */
+    public void setEnabled(boolean enabled) {
+        shiftAdapter(!enabled);
     }
 
     /**
@@ -130,7 +154,11 @@ public class WordsSliderFragment extends TtsFragment {
      *
      * @param editing true to put the current page into edit mode
      */
-    public void setCurrentPageState(boolean editing) {
+    public void setEditMode(boolean editing) {
+        // Leaving edit mode lets the slider swipe again after setEnabled(false).
+        if (!editing) {
+            shiftAdapter(false);
+        }
         View view = slider.getCurrentView();
         WordSliderPage wordSliderPage = adapter.getPage(view);
         // Edit mode changes only when it differs, so repeated calls make no needless updates.
