@@ -19,7 +19,9 @@ class TimerResetListener implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        // The reset is done by the service; this callback only forwards the action.
+        // The countdown has ended, so the next listening starts a new one; the reset is done by
+        // the service.
+        activity.timerActive = false;
         Intent intent = new Intent(activity.getApplicationContext(), CoreService.class);
         intent.setAction("com.welsara.welsara.action.RESET_TIMER");
         activity.startService(intent);

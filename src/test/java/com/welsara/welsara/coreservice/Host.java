@@ -6,13 +6,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.welsara.welsara.db.DatabaseHelper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -47,10 +47,11 @@ public final class Host {
 
     /** Hands every started CoreService intent to the service until nothing is left to do. */
     public static void run() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         boolean busy = true;
         while (busy) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // One frame at a time, so that layout passes (and animations) move on with the clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             busy = false;
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
