@@ -202,14 +202,4 @@ public class ScoreWidget extends ImageView {
 		sweepAngle = 0.0f;
 		invalidate();
 	}
-
-	/**
-	 * A detached widget drops its countdown silently, so a leftover animator cannot report
-	 * completion to a destroyed activity.
-	 */
-	@Override
-	protected void onDetachedFromWindow() {
-		stop();
-		super.onDetachedFromWindow();
-	}
 }
