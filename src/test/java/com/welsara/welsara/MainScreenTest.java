@@ -31,6 +31,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.welsara.welsara.coreservice.CoreService;
 import com.welsara.welsara.coreservice.Host;
 import com.welsara.welsara.db.ContentRepository;
 import com.welsara.welsara.db.WordsData;
@@ -326,10 +327,17 @@ public class MainScreenTest {
         assertEquals(MicState.STATE_CORRECT, activity.micFragment.getState());
         assertEquals(0, activity.scoreWidget.getScores());
 
+        // A list chosen meanwhile (as the menu's click sends it) stops swiping until edit mode is left.
+        activity.startService(new Intent(activity, CoreService.class)
+                .setAction("com.welsara.welsara.action.MENU_WORD_LISTS_SELECTED")
+                .putExtra("com.welsara.welsara.extra.MENU_CHECKED_WORD_LIST_ID", 2));
+        Host.run();
+        assertFalse(activity.wordsSlider.hasMoreWords());
         page().findViewById(R.id.buttonBackToList).performClick();
         Host.run();
-        assertEquals("Basic", title());
-        assertEquals(5, activity.wordCountWidget.getMaxWordCount());
+        assertEquals("Common 1", title());
+        assertEquals(4, activity.wordCountWidget.getMaxWordCount());
+        assertTrue(activity.wordsSlider.hasMoreWords());
     }
 
     @Test
