@@ -40,8 +40,6 @@ public class TtsController {
 
     private int utteranceCount = 0;
 
-    private boolean released = false;
-
     public TtsController(Context context) {
         textToSpeech = new TextToSpeech(context, new TtsInitListener(this));
         textToSpeech.setOnUtteranceProgressListener(new TtsProgressListener(this));
@@ -54,12 +52,6 @@ public class TtsController {
         if (status != TextToSpeech.SUCCESS) {
             state = TtsState.STATES_INIT_ERROR;
             logger.error("TextToSpeech init failed, status = {}", status);
-            return;
-        }
-        if (textToSpeech == null) {
-            // Only a failed bind answers from inside the TextToSpeech constructor.
-            state = TtsState.STATES_INIT_ERROR;
-            logger.error("TextToSpeech init answered before the engine was created");
             return;
         }
 
@@ -114,11 +106,6 @@ public class TtsController {
      * Speaks the text, replacing anything queued, and holds the mic flag until it ends.
      */
     public void speak(String text) {
-        if (released) {
-            logger.warn("speak after release, ignored");
-            return;
-        }
-
         String utteranceId = UTTERANCE_ID_PREFIX + (++utteranceCount);
         currentUtteranceId = utteranceId;
         micEnabled = true;
@@ -135,16 +122,12 @@ public class TtsController {
     }
 
     /**
-     * Stops speaking and shuts the engine down; the controller cannot speak afterwards.
+     * Stops speaking and shuts the engine down.
      */
     public void release() {
-        if (!released) {
-            released = true;
-            textToSpeech.stop();
-            textToSpeech.shutdown();
-            currentUtteranceId = null;
-            micEnabled = false;
-            logger.info("TextToSpeech released");
-        }
+        textToSpeech.stop();
+        textToSpeech.shutdown();
+        micEnabled = false;
+        logger.info("TextToSpeech released");
     }
 }
