@@ -21,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -129,17 +130,20 @@ public class MainScreenTest {
         Host.run();
     }
 
-    void clickMenuItem(String listTitle) {
+    View menuItem(String listTitle) {
         ViewGroup list = activity.findViewById(R.id.listView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             if (listTitle.equals(((TextView) item.findViewById(R.id.menuTextTitle)).getText().toString())) {
-                item.performClick();
-                Host.run();
-                return;
+                return item;
             }
         }
         throw new AssertionError("no menu item " + listTitle);
+    }
+
+    void clickMenuItem(String listTitle) {
+        menuItem(listTitle).performClick();
+        Host.run();
     }
 
     String toast() {
@@ -326,6 +330,14 @@ public class MainScreenTest {
         say("Sea Shell");
         assertEquals(MicState.STATE_CORRECT, activity.micFragment.getState());
         assertEquals(0, activity.scoreWidget.getScores());
+        // The typed word and its Back button stay after a right answer, and a second try works.
+        frames(70);
+        assertEquals("sea shell", shownWord());
+        assertEquals(View.VISIBLE, page().findViewById(R.id.buttonBackToList).getVisibility());
+        say("sea shell");
+        assertEquals(MicState.STATE_CORRECT, activity.micFragment.getState());
+        frames(70);
+        assertEquals("sea shell", shownWord());
 
         // A list chosen meanwhile (as the menu's click sends it) stops swiping until edit mode is left.
         activity.startService(new Intent(activity, CoreService.class)
@@ -369,8 +381,12 @@ public class MainScreenTest {
         Host.run();
         Host.reset();
         ContentRepository repository = repository();
-        for (int id = 1; id <= 4; id++) {
+        // Basic and Nursing are each one word short and every other ordinary list is done.
+        for (int id : new int[]{1, 2, 3, 4, 39, 40, 41}) {
             repository.markWordCompleted(id);
+        }
+        for (int id = 2; id <= 8; id++) {
+            repository.updateWordList(id, null, null, null, true, null, null);
         }
         launch();
         String last = repository.getWord(5).getWord();
@@ -382,6 +398,31 @@ public class MainScreenTest {
         assertEquals(4, activity.wordCountWidget.getMaxWordCount());
         assertEquals(0, (int) repository.getWordList(1).getCompletedWords());
         assertTrue(repository.getWordList(1).getCompleted());
+
+        // The menu shows every list, the finished one completed and back at 0.
+        activity.findViewById(R.id.imageButtonWordList).performClick();
+        frames(2);
+        RecyclerView list = activity.findViewById(R.id.listView);
+        assertEquals(11, list.getAdapter().getItemCount());
+        View basic = menuItem("Basic");
+        assertEquals("0/5", ((TextView) basic.findViewById(R.id.menuTextCounter)).getText().toString());
+        assertTrue(((ToggleButton) basic.findViewById(R.id.menuIconCompleted)).isChecked());
+
+        // Finishing Nursing, the last ordinary list, unlocks the final list, which can then be chosen.
+        list.scrollToPosition(10);
+        frames(2);
+        clickMenuItem("Nursing");
+        assertEquals("nurse", shownWord());
+        say("nurse");
+        frames(70);
+        activity.findViewById(R.id.imageButtonWordList).performClick();
+        frames(2);
+        TextView romanceCounter = menuItem("Romance").findViewById(R.id.menuTextCounter);
+        assertEquals(View.VISIBLE, romanceCounter.getVisibility());
+        assertEquals("0/4", romanceCounter.getText().toString());
+        clickMenuItem("Romance");
+        assertEquals("Romance", title());
+        assertTrue(Arrays.asList("love", "darling", "kiss", "romantic").contains(shownWord()));
     }
 
     @Test

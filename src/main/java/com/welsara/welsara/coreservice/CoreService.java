@@ -505,10 +505,11 @@ public class CoreService extends Service {
                                     newWordListId = (newWordListId + 1) % wordListCursor.getCount();
                                 }
                             }
-                            // The list switch replaces the current list, the words cursor and the
-                            // progress together. Later broadcasts read these fields, so they must
-                            // all point at the new list before the broadcasts below are sent.
+                            // The list switch replaces the current list, the list and words cursors
+                            // and the progress together. Later broadcasts read these fields, so they
+                            // must all point at the new state before the broadcasts below are sent.
                             checkedWordListId = newWordListId;
+                            wordListCursor = wordRepository.queryWordLists();
                             wordsCursor = wordRepository
                                     .queryWords(checkedWordListId);
                             progress = wordRepository.getScores(checkedWordListId);

@@ -31,9 +31,10 @@ class MenuWordListAdapter
 
     public void setWordLists(CachedCursor<WordListData> wordLists, Integer checkedId) {
         final CachedCursor<WordListData> oldWordLists = this.wordLists;
-        // The new cursor is set before the old one is closed, so nothing reads a closed cursor.
+        // The new cursor is set before the old one is closed, so nothing reads a closed cursor; a
+        // cursor handed in again is kept open.
         this.wordLists = wordLists;
-        if (oldWordLists != null) {
+        if (oldWordLists != null && oldWordLists != wordLists) {
             oldWordLists.close();
         }
         this.checkedId = checkedId;

@@ -21,7 +21,8 @@ class MenuWordListReceiver
         if (intent.getAction().equals("com.welsara.welsara.action.UPDATE_MENU_WORD_LISTS")) {
             if (intent.hasExtra("com.welsara.welsara.extra.MENU_CHECKED_WORD_LIST_ID")) {
                 Integer listId = intent.getIntExtra("com.welsara.welsara.extra.MENU_CHECKED_WORD_LIST_ID", 0);
-                // Passes the service's current cursor; the adapter closes the one it had.
+                // Passes the service's current cursor; the adapter closes the one it had when
+                // this one differs.
                 fragment.adapter.setWordLists(CoreService.getWordListCursor(), listId);
             } else {
                 MenuWordListFragment.logger.debug("Extra: '{}' not found", "com.welsara.welsara.extra.MENU_CHECKED_WORD_LIST_ID");

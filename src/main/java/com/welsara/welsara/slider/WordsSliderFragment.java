@@ -115,7 +115,7 @@ public class WordsSliderFragment extends TtsFragment {
 
     /**
      * Sets the given cursor to the adapter, refreshes the previous
-     * and next page and scrolls to the next one
+     * and next page and scrolls to the next one, unless the current page is in edit mode
      *
      * @param newCursor the new cursor for the adapter
      */
@@ -123,7 +123,11 @@ public class WordsSliderFragment extends TtsFragment {
         adapter.setCursor(newCursor);
         // Leaves the center page untouched, so what the user is viewing does not reload.
         slider.refreshPages(false);
-        scrollNext();
+        WordSliderPage wordSliderPage = adapter.getPage(slider.getCurrentView());
+        // Edit mode shows the typed word alone, so there is no next word to scroll to.
+        if (wordSliderPage == null || !wordSliderPage.isEditMode()) {
+            scrollNext();
+        }
     }
 
     /**

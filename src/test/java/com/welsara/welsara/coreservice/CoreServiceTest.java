@@ -148,10 +148,10 @@ public class CoreServiceTest {
 
     @Test
     public void theFinalListUnlocksWhenEveryOtherListIsCompleted() {
-        for (int id : new int[]{1, 2, 3, 4, 5, 6, 8, 10, 11}) {
+        for (int id = 1; id <= 8; id++) {
             repository.updateWordList(id, null, null, null, true, null, null);
         }
-        finish(7);
+        finish(10);
         assertTrue(repository.getWordList(9).getAvailable());
     }
 
