@@ -105,23 +105,31 @@ public class ScoreWidget extends ImageView {
 		float centerX = getWidth() / 2.0f;
 		float centerY = getHeight() / 2.0f;
 
-		if (sweepAngle > 0.0f) {
-			// The ring sits just inside the base circle, or the view when there is no image.
-			float diameter = Math.min(getWidth(), getHeight());
-			Drawable base = getDrawable();
-			if (base != null && base.getIntrinsicWidth() > 0) {
-				diameter = Math.min(diameter, base.getIntrinsicWidth());
-			}
-			float radius = diameter / 2.0f - ringPaint.getStrokeWidth();
-			if (radius > 0.0f) {
-				arcRect.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
-				canvas.drawArc(arcRect, -90.0f, sweepAngle, false, ringPaint);
-			}
+		if (sweepAngle > 0.0f && ringBounds(this, ringPaint.getStrokeWidth(), arcRect)) {
+			canvas.drawArc(arcRect, -90.0f, sweepAngle, false, ringPaint);
 		}
 
 		// Baseline shifted by half the font height so the digits are vertically centered.
 		float baseline = centerY - (textPaint.descent() + textPaint.ascent()) / 2.0f;
 		canvas.drawText(String.valueOf(score), centerX, baseline, textPaint);
+	}
+
+	/**
+	 * Sets rect to a ring just inside the view's base circle, or the view when there is no image.
+	 *
+	 * @return false when no ring of the given stroke width fits
+	 */
+	static boolean ringBounds(ImageView view, float strokeWidth, RectF rect) {
+		float diameter = Math.min(view.getWidth(), view.getHeight());
+		Drawable base = view.getDrawable();
+		if (base != null && base.getIntrinsicWidth() > 0) {
+			diameter = Math.min(diameter, base.getIntrinsicWidth());
+		}
+		float radius = diameter / 2.0f - strokeWidth;
+		float centerX = view.getWidth() / 2.0f;
+		float centerY = view.getHeight() / 2.0f;
+		rect.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
+		return radius > 0.0f;
 	}
 
 	/**

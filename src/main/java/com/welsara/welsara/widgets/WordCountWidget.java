@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -94,15 +93,7 @@ public class WordCountWidget extends ImageView {
 		float centerX = getWidth() / 2.0f;
 		float centerY = getHeight() / 2.0f;
 
-		// The arc sits just inside the base circle, or the view when there is no image.
-		float diameter = Math.min(getWidth(), getHeight());
-		Drawable base = getDrawable();
-		if (base != null && base.getIntrinsicWidth() > 0) {
-			diameter = Math.min(diameter, base.getIntrinsicWidth());
-		}
-		float radius = diameter / 2.0f - arcPaint.getStrokeWidth();
-		if (radius > 0.0f) {
-			arcRect.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
+		if (ScoreWidget.ringBounds(this, arcPaint.getStrokeWidth(), arcRect)) {
 			canvas.drawArc(arcRect, 0.0f, 360.0f, false, trackPaint);
 			if (progress > 0.0f) {
 				canvas.drawArc(arcRect, -90.0f, 360.0f * progress, false, arcPaint);
