@@ -1,7 +1,8 @@
 package com.welsara.welsara;
 
 /**
- * Login outcomes: success moves ensureLoggedIn on; refusal or failure reports a cancel.
+ * Login outcomes: success moves ensureLoggedIn on; refusal or failure reports a cancel, an
+ * exception an error.
  */
 class LoginCallback implements com.c.a.a.c.c_2 {
 	final PromotionActivity activity;
@@ -24,7 +25,7 @@ class LoginCallback implements com.c.a.a.c.c_2 {
 	}
 
 	/**
-	 * b and the exception case are ignored, so no result is sent for them.
+	 * b, the wait for an answer, is ignored, so no result is sent for it.
 	 */
 	@Override
 	public void b() {
@@ -33,7 +34,9 @@ class LoginCallback implements com.c.a.a.c.c_2 {
 
 	@Override
 	public void a(Throwable throwable) {
-		// no op
+		activity.resultAction = ResultAction.RESULT_ACTION_ERROR;
+		activity.sendResult();
+		PromotionActivity.logger.error("Login failed", throwable);
 	}
 
 	@Override

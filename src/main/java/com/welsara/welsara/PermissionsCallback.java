@@ -3,8 +3,8 @@ package com.welsara.welsara;
 import java.util.List;
 
 /**
- * Permission outcomes: success retries ensureLoggedIn, an exception reports an error, a failure
- * reports a cancel.
+ * Permission outcomes: success retries ensureLoggedIn, an exception reports an error, a refusal or
+ * failure reports a cancel.
  */
 class PermissionsCallback extends com.c.a.a.c.e {
 	final PromotionActivity activity;
@@ -18,11 +18,10 @@ class PermissionsCallback extends com.c.a.a.c.e {
 		activity.ensureLoggedIn();
 	}
 
-	/**
-	 * A refused permission is only logged; the screen gets no result.
-	 */
 	@Override
 	public void a(com.c.a.a.b_2 acceptingPermission) {
+		activity.resultAction = ResultAction.RESULT_ACTION_CANCEL;
+		activity.sendResult();
 		PromotionActivity.logger.error("onNotAcceptingPermissions: {}", acceptingPermission);
 	}
 

@@ -199,6 +199,13 @@ public class MainScreenTest {
         assertTrue(activity.micFragment.isVisible());
         assertFalse(activity.resultFragment.isVisible());
         assertEquals(MicState.STATE_PREPARE, activity.micFragment.getState());
+
+        // The waiting spin stops once the button leaves the screen.
+        View mic = activity.micFragment.micButton;
+        ((ViewGroup) mic.getParent()).removeView(mic);
+        shadowOf(mic).clearWasInvalidated();
+        frames(10);
+        assertFalse(shadowOf(mic).wasInvalidated());
     }
 
     @Test
@@ -268,7 +275,19 @@ public class MainScreenTest {
                 .putBoolean(activity.getString(R.string.pref_switch_auto_listen), true).commit();
         String word = shownWord();
         InfinitySlider slider = activity.findViewById(R.id.infinitySlider);
+        // A slow drag cancelled part way, as when a parent takes the gesture, settles back.
         long time = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        for (int x = 260; x >= 140; x -= 40) {
+            time += 100;
+            slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 140, 100, 0));
+        frames(60);
+        assertEquals(word, shownWord());
+        assertEquals(0, slider.getScrollX() % slider.getWidth());
+
+        time = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
         for (int x = 260; x >= 60; x -= 40) {
             time += 10;

@@ -87,6 +87,26 @@ public class PostingTest {
     }
 
     @Test
+    public void aLoginExceptionOrARefusedPermissionEndsThePost() {
+        Object[][] answers = {
+                {ResultAction.RESULT_ACTION_ERROR, new IllegalStateException("no session")},
+                {ResultAction.RESULT_ACTION_CANCEL, com.c.a.a.b_2.PUBLISH}};
+        for (Object[] answer : answers) {
+            post();
+            assertFalse(promotion.postButton.isEnabled());
+            if (answer[1] instanceof Throwable) {
+                promotion.loginCallback.a((Throwable) answer[1]);
+            } else {
+                promotion.permissionsCallback.a((com.c.a.a.b_2) answer[1]);
+            }
+            Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(Constants.ACTION_POSTER_RESULT, result.getAction());
+            assertEquals(answer[0], result.getSerializableExtra(Constants.EXTRA_POSTER_RESULT));
+            assertTrue(promotion.postButton.isEnabled());
+        }
+    }
+
+    @Test
     public void withoutNetworkOrAfterBackNothingIsPosted() {
         ConnectivityManager connectivity = (ConnectivityManager) promotion.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();

@@ -119,9 +119,14 @@ public class CoreService extends Service {
 
     @Override
     public void onDestroy() {
-        // The looper is quit before the cursors are closed. Messages still queued are then
-        // dropped, not run against closed cursors.
+        // The looper is quit, and the message it is running finished, before the cursors are
+        // closed. Messages still queued are then dropped, not run against closed cursors.
         looper.quit();
+        try {
+            looper.getThread().join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (wordListCursor != null) {
             wordListCursor.close();
         }
@@ -582,13 +587,14 @@ public class CoreService extends Service {
             CachedCursor<WordListData> cursor = wordRepository.queryWordLists();
             // The final list unlocks when every list except one is completed. That one is the
             // final list itself, since it cannot yet be completed. With 10 lists, 9 completed ids
-            // unlock list 9. A fresh cursor is queried here only for its count.
+            // unlock list 9. A fresh cursor is queried here only for its count, then closed.
             if (completedWordLists.size() == cursor.getCount() - 1) {
                 wordRepository.updateWordList(9, null, true,
                         null, null, null, null);
                 wordListCursor = wordRepository.queryWordLists();
                 broadcastMenuWordLists();
             }
+            cursor.close();
         }
     }
 

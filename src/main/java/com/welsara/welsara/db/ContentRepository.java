@@ -387,61 +387,63 @@ public class ContentRepository {
 		int newDifficultState = 0, difficultStatePenalized = DIFFICULT_THRESHOLD
 				+ PENALTY_STEP, wordListDelta = 0;
 		database.beginTransaction();
+		try {
+			// Read and write happen inside one transaction so the review count stays in step with the
+			// word; an unknown id makes getWord return null and this throws, and the transaction is
+			// still ended.
+			WordsData wordData = getWord(wordId);
+			int difficultState = wordData.getDifficultState();
 
-		// Read and write happen inside one transaction so the review count stays in step with the
-		// word; an unknown id makes getWord return null and this throws, leaving the transaction
-		// open.
-		WordsData wordData = getWord(wordId);
-		int difficultState = wordData.getDifficultState();
-
-		// Correct answer: states below the threshold reset to 0; higher states step down by one,
-		// and reaching the threshold resets to 0 and removes the word from the review count.
-		if (increase) {
-			if (difficultState < DIFFICULT_THRESHOLD) {
-				newDifficultState = 0;
-			} else {
-				difficultState--;
-				if (difficultState <= DIFFICULT_THRESHOLD) {
-					wordListDelta = -1;
+			// Correct answer: states below the threshold reset to 0; higher states step down by one,
+			// and reaching the threshold resets to 0 and removes the word from the review count.
+			if (increase) {
+				if (difficultState < DIFFICULT_THRESHOLD) {
 					newDifficultState = 0;
 				} else {
-					newDifficultState = difficultState;
+					difficultState--;
+					if (difficultState <= DIFFICULT_THRESHOLD) {
+						wordListDelta = -1;
+						newDifficultState = 0;
+					} else {
+						newDifficultState = difficultState;
+					}
 				}
 			}
-		}
 
-		// Wrong answer: below threshold - 1 the state counts up; at threshold - 1 it jumps to the
-		// penalized state and joins the review count; at or above the threshold it is set to the
-		// penalized state again.
-		if (!increase) {
-			if (difficultState < DIFFICULT_THRESHOLD - 1) {
-				newDifficultState = difficultState + 1;
-			} else if (difficultState == DIFFICULT_THRESHOLD - 1) {
-				newDifficultState = difficultStatePenalized;
-				wordListDelta = 1;
-			} else {
-				newDifficultState = difficultStatePenalized;
+			// Wrong answer: below threshold - 1 the state counts up; at threshold - 1 it jumps to the
+			// penalized state and joins the review count; at or above the threshold it is set to the
+			// penalized state again.
+			if (!increase) {
+				if (difficultState < DIFFICULT_THRESHOLD - 1) {
+					newDifficultState = difficultState + 1;
+				} else if (difficultState == DIFFICULT_THRESHOLD - 1) {
+					newDifficultState = difficultStatePenalized;
+					wordListDelta = 1;
+				} else {
+					newDifficultState = difficultStatePenalized;
+				}
 			}
-		}
 
-		int rows = updateWord(wordData.getWordId(), null, null, null,
-				newDifficultState);
-		result = rows != 0;
-		// The review list's total_words is kept in step with words entering or leaving the
-		// difficult range.
-		if (wordListDelta != 0) {
-			WordListData wordListData = getWordList(REVIEW_LIST_ID);
-			int totalWords = wordListData.getTotalWords();
-			rows = updateWordList(wordListData.getListId(), null, null, null, null, null,
-					totalWords + wordListDelta);
-			result = result && rows != 0;
-		}
+			int rows = updateWord(wordData.getWordId(), null, null, null,
+					newDifficultState);
+			result = rows != 0;
+			// The review list's total_words is kept in step with words entering or leaving the
+			// difficult range.
+			if (wordListDelta != 0) {
+				WordListData wordListData = getWordList(REVIEW_LIST_ID);
+				int totalWords = wordListData.getTotalWords();
+				rows = updateWordList(wordListData.getListId(), null, null, null, null, null,
+						totalWords + wordListDelta);
+				result = result && rows != 0;
+			}
 
-		// Any update touching no rows rolls the whole transaction back.
-		if (result) {
-			database.setTransactionSuccessful();
+			// Any update touching no rows rolls the whole transaction back.
+			if (result) {
+				database.setTransactionSuccessful();
+			}
+		} finally {
+			database.endTransaction();
 		}
-		database.endTransaction();
 
 		return result;
 	}
@@ -459,28 +461,30 @@ public class ContentRepository {
 		}
 		boolean result = false;
 		database.beginTransaction();
+		try {
+			WordsData wordData = getWord(wordId);
+			// Already completed words change nothing and return false.
+			if (!wordData.getCompleted()) {
+				int rows = updateWord(wordId, null, null, true, null);
+				result = rows != 0;
 
-		WordsData wordData = getWord(wordId);
-		// Already completed words change nothing and return false.
-		if (!wordData.getCompleted()) {
-			int rows = updateWord(wordId, null, null, true, null);
-			result = rows != 0;
-
-			WordListData wordListData = getWordList(wordData.getWordListId());
-			int completedWords = wordListData.getCompletedWords();
-			// completed_words is capped at total_words, so it never exceeds the list size.
-			if (completedWords < wordListData.getTotalWords()) {
-				completedWords++;
+				WordListData wordListData = getWordList(wordData.getWordListId());
+				int completedWords = wordListData.getCompletedWords();
+				// completed_words is capped at total_words, so it never exceeds the list size.
+				if (completedWords < wordListData.getTotalWords()) {
+					completedWords++;
+				}
+				rows = updateWordList(wordListData.getListId(), null, null, null, null,
+						completedWords, null);
+				result = result && rows != 0;
 			}
-			rows = updateWordList(wordListData.getListId(), null, null, null, null,
-					completedWords, null);
-			result = result && rows != 0;
-		}
 
-		if (result) {
-			database.setTransactionSuccessful();
+			if (result) {
+				database.setTransactionSuccessful();
+			}
+		} finally {
+			database.endTransaction();
 		}
-		database.endTransaction();
 
 		return result;
 	}
@@ -500,19 +504,21 @@ public class ContentRepository {
 
 		// Word flags and the list counter are cleared together, or not at all if an update throws.
 		database.beginTransaction();
+		try {
+			ContentValues values = wordValues(null, null, false, null);
+			String[] args = { String.valueOf(wordListId) };
+			String wClause = "id_word_list = ?";
+			database.update("words", values, wClause, args);
 
-		ContentValues values = wordValues(null, null, false, null);
-		String[] args = { String.valueOf(wordListId) };
-		String wClause = "id_word_list = ?";
-		database.update("words", values, wClause, args);
+			// Only completed_words is reset; is_completed on the list itself stays as it was.
+			values = wordListValues(null, null, null, null, 0, null);
+			String wListClause = "_id = ?";
+			database.update("word_lists", values, wListClause, args);
 
-		// Only completed_words is reset; is_completed on the list itself stays as it was.
-		values = wordListValues(null, null, null, null, 0, null);
-		String wListClause = "_id = ?";
-		database.update("word_lists", values, wListClause, args);
-
-		database.setTransactionSuccessful();
-		database.endTransaction();
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 
 		return true;
 	}

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Класс, предоставляющий доступ к базе данных приложения.
- * <p>Реализован паттерн Singleton и счетчик на вызовы {@link #onOpen(SQLiteDatabase db)} и {@link #close()}.
+ * <p>Реализован паттерн Singleton и счетчик на вызовы {@link #getReadableDatabase()}, {@link #getWritableDatabase()} и {@link #close()}.
  * Это позволяет обеспечить одновременное использование базы данных сразу несколькими компонентами приложения.
  * В итоге {@link #close()} вызовет родительский метод, только когда этот будет последним вызовом в текущей работе.
  * <p>При создании или обновлении базы данных её файл копируется из assets.
@@ -47,7 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             // Opening the database here is what triggers onCreate or onUpgrade, which only set
             // flags; the real work follows after the connection is closed.
-            db = this.getReadableDatabase();
+            db = super.getReadableDatabase();
             if (db != null) db.close();
             // The path must be set before copyDatabaseFromAssets, which writes to it.
             databaseFile = context.getDatabasePath("WelsaRa.db");
@@ -114,21 +114,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Метод, вызывающийся при каждом открытии базы данных.
-     * <p>Обновляет счётчик открытий.
      * @param db экземпляр {@link android.database.sqlite.SQLiteDatabase}
      */
     @Override
     public synchronized void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
-        // Each open raises the counter; close lowers it and only the last close really closes the
-        // database.
+    }
+
+    // Each component's get raises the counter, whether or not the database was already open; close
+    // lowers it and only the last close really closes the database.
+    @Override
+    public synchronized SQLiteDatabase getReadableDatabase() {
+        SQLiteDatabase db = super.getReadableDatabase();
         openCount++;
+        return db;
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase db = super.getWritableDatabase();
+        openCount++;
+        return db;
     }
 
     @Override
     public synchronized void close() {
         openCount--;
-        // A close without a matching open drives the counter below zero, and the connection then
+        // A close without a matching get drives the counter below zero, and the connection then
         // stays open.
         if (openCount == 0)
             //Закрываем соединение с базой данных только если закончили все операции с ней

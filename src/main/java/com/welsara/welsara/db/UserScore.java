@@ -94,13 +94,15 @@ public class UserScore {
             return false;
         }
         // Only the current score grows here; the weekly and all-time values change only when the
-        // current score passes the weekly best.
+        // current score passes the weekly best, or when the week has ended.
         this.score += score;
+        // A week that has ended since the last update drops its weekly best first.
+        updateScores(scoreThisWeek, scoreAllTime);
 
         if (this.score > scoreThisWeek) {
-            // The weekly score grows by the added amount, not to the current score, so with weekly
-            // 10, current 8 and an addition of 5 the weekly becomes 15.
-            updateScores(scoreThisWeek + score, scoreAllTime);
+            // The weekly best becomes the current score, so with weekly 10, current 8 and an
+            // addition of 5 the weekly becomes 13.
+            updateScores(this.score, scoreAllTime);
         }
         return true;
     }

@@ -34,6 +34,7 @@ public class MenuTriangleView
         this.strokeWidth = a.getFloat(4, 1.5f);
         this.fillColor = a.getColor(2, Color.parseColor("#eeeeee"));
         this.strokeColor = a.getColor(3, Color.parseColor("#a3a3a3"));
+        a.recycle();
     }
 
     public MenuTriangleView(Context context) {
@@ -53,7 +54,7 @@ public class MenuTriangleView
         final int bottom = getWidth();
         final int right = getHeight();
 
-        // Paths are built once from the first drawn size; a later size change keeps the old paths.
+        // Paths are built from the first drawn size and again after each size change.
         if (!pathsReady) {
             initPaint();
             buildPaths(bottom, right);
@@ -67,6 +68,12 @@ public class MenuTriangleView
         paint.setColor(strokeColor);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(strokePath, paint);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        pathsReady = false;
     }
 
     private void initPaint() {

@@ -113,6 +113,10 @@ public class InfinitySlider extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // The pages exist only once setAdapter has added them.
+        if (adapter == null) {
+            return;
+        }
         int offset = 0;
         // The page size is taken from the first layout only; later size changes are not picked up.
         if (needsSizing) {
@@ -156,6 +160,14 @@ public class InfinitySlider extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Until the first layout, the page size is the measured size of the slider.
+        if (needsSizing) {
+            pageWidth = getMeasuredWidth();
+            pageHeight = getMeasuredHeight();
+        }
+        if (adapter == null) {
+            return;
+        }
         // All three children are measured only after the adapter or pages change; otherwise only
         // the center page is measured again.
         if (needsMeasure) {
@@ -245,6 +257,8 @@ public class InfinitySlider extends ViewGroup {
                     velocityTracker.addMovement(event);
                     break;
 
+                // A cancel, such as a parent taking over the gesture, settles like a release.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchUpPoint.set((int) event.getX(), (int) event.getY());
                     dragging = false;

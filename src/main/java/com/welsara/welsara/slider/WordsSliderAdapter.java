@@ -43,7 +43,8 @@ public class WordsSliderAdapter extends SliderAdapter {
                     oldWordsCursor.close();
                 }
             } else {
-                // Clearing to null leaves the old cursor open; closeCursor is what closes it.
+                // Clearing to null closes the old cursor first.
+                closeCursor();
                 this.wordsCursor = null;
             }
         }
@@ -87,9 +88,9 @@ public class WordsSliderAdapter extends SliderAdapter {
         WordSliderPage page = pageMap.get(view);
         Integer id = null;
         if (page != null) {
-            if (wordsCursor != null) {
-                // With zero or one row the index is 0. With no rows getItem(0) has no word to
-                // return.
+            // A cursor with no rows shows the welcome text, as no cursor does.
+            if (wordsCursor != null && wordsCursor.getCount() > 0) {
+                // With one row the index is 0.
                 if (wordsCursor.getCount() < 2) {
                     id = 0;
                 } else {

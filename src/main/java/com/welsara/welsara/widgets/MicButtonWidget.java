@@ -125,7 +125,8 @@ public class MicButtonWidget extends ImageView {
 
 		spinAnimator = new ValueAnimator();
 		spinAnimator.setInterpolator(new LinearInterpolator());
-		// One full turn every 1.5 seconds, repeating until setState leaves STATE_PREPARE.
+		// One full turn every 1.5 seconds, repeating until setState leaves STATE_PREPARE or the
+		// view is detached.
 		spinAnimator.setDuration(1500);
 		spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		spinAnimator.addUpdateListener(new MicSpinListener(this));
@@ -230,6 +231,13 @@ public class MicButtonWidget extends ImageView {
 		textPaint.setTextSize(textSize);
 		textPaint.setColor(textColor);
 		textPaint.setTypeface(Typeface.DEFAULT);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The spin repeats forever, so it stops once the view leaves its window.
+		spinAnimator.cancel();
+		super.onDetachedFromWindow();
 	}
 
 	public MicState getState() {

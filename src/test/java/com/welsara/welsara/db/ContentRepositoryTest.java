@@ -2,6 +2,8 @@ package com.welsara.welsara.db;
 
 import static org.junit.Assert.*;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.welsara.welsara.coreservice.Host;
 
 import java.util.Date;
@@ -98,6 +100,36 @@ public class ContentRepositoryTest {
         assertEquals(0, repo.getWordList(1).getCompletedWords().intValue());
         assertEquals(3, repo.queryWords(2).getCount());
         assertEquals(1, repo.getWordList(2).getCompletedWords().intValue());
+    }
+
+    @Test
+    public void anUnknownWordEndsItsTransaction() {
+        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        try {
+            repo.updateWordDifficulty(999, false);
+            fail();
+        } catch (NullPointerException expected) {
+        }
+        assertFalse(db.inTransaction());
+        try {
+            repo.markWordCompleted(999);
+            fail();
+        } catch (NullPointerException expected) {
+        }
+        assertFalse(db.inTransaction());
+    }
+
+    @Test
+    public void theDatabaseClosesOnlyWithTheLastComponent() {
+        // The repository is one component; two more get the open database.
+        DatabaseHelper helper = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getReadableDatabase();
+        helper.getWritableDatabase();
+        helper.close();
+        helper.close();
+        assertTrue(db.isOpen());
+        helper.close();
+        assertFalse(db.isOpen());
     }
 
     @Test

@@ -21,13 +21,13 @@ public class UserScoreTest {
         assertTrue(s.addScore(8));
         assertScores(s, 8, 10, 20);
         s.addScore(5);
-        assertScores(s, 13, 15, 20);
+        assertScores(s, 13, 13, 20);
         s.addScore(10);
-        assertScores(s, 23, 25, 25);
+        assertScores(s, 23, 23, 23);
         assertFalse(s.addScore(-1));
-        assertScores(s, 23, 25, 25);
+        assertScores(s, 23, 23, 23);
         s.resetScore();
-        assertScores(s, 0, 25, 25);
+        assertScores(s, 0, 23, 23);
     }
 
     @Test

@@ -3,10 +3,14 @@ package com.welsara.welsara.slider;
 import static org.junit.Assert.*;
 
 import android.text.SpannedString;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SliderRulesTest {
@@ -21,6 +25,44 @@ public class SliderRulesTest {
         assertEquals(0, cursor.getNextIndex());
         cursor.advance(1);
         assertEquals(0, cursor.getIndex());
+    }
+
+    @Test
+    public void sliderLaysOutBeforeItsAdapterAndSizesSidePagesAtTheFirstMeasure() {
+        InfinitySlider slider = new InfinitySlider(RuntimeEnvironment.getApplication());
+        int width = MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY);
+        int height = MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY);
+        slider.measure(width, height);
+        slider.measure(width, height);
+        slider.layout(0, 0, 480, 800);
+
+        slider.setAdapter(new SliderAdapter() {
+            public View createView() {
+                TextView page = new TextView(RuntimeEnvironment.getApplication());
+                page.setText("word");
+                return page;
+            }
+            public boolean hasPrevious() {
+                return true;
+            }
+            public boolean hasNext() {
+                return true;
+            }
+            public Integer getPreviousId(View view) {
+                return 1;
+            }
+            public Integer getNextId(View view) {
+                return 3;
+            }
+            public Integer getCenterId(View view) {
+                return 2;
+            }
+        });
+        slider.measure(width, height);
+        slider.layout(0, 0, 480, 800);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(slider.getChildAt(i).getMeasuredWidth() > 0);
+        }
     }
 
     @Test
